@@ -42,7 +42,7 @@ public class Start {
         Activity activity = Robolectric.buildActivity(screen, started).setup().get();
         boolean landscape = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         System.out.println("== " + screen.getSimpleName() + (landscape ? " (landscape)" : " (portrait)"));
-        print(activity.getWindow().getDecorView());
+        print(activity.findViewById(android.R.id.content));
     }
 
     private static void print(View view) {
