@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** First run: the consent screens (jobs 1 to 5). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
-    private static final String INITED = "onResult: 1,  sdk init success";
     private ZwSelectLoginActivity consent;
 
     @Before
@@ -58,7 +57,7 @@ public class ConsentTest {
     private void assertInited(String privacyStatus) {
         assertTrue(told("BaiduAction").contains("setPrivacyStatus: " + privacyStatus));
         assertTrue(ZwUtils.getSharePreferences(consent, "isAgreeServiceAndPrivacy"));
-        assertTrue(told("NaNoSDK").contains(INITED));
+        assertTrue(told("NaNoSDK").contains(Host.INITED));
         assertTrue(consent.isFinishing());
     }
 
@@ -87,7 +86,7 @@ public class ConsentTest {
         click(screen(consent), "fenledor_bt_agree");
         clickDialog(BUTTON_POSITIVE);
         assertNull(shadowOf(consent).getLastRequestedPermission());
-        assertTrue(told("NaNoSDK").contains(INITED));
+        assertTrue(told("NaNoSDK").contains(Host.INITED));
         assertTrue(consent.isFinishing());
     }
 
@@ -98,7 +97,7 @@ public class ConsentTest {
         answer(consent, PERMISSION_DENIED);
         View screen = screen(consent);
         assertEquals("如您不同意，可能会影响您相关游戏体验。", Host.<TextView>find(screen, "fenledor_tv_sorry").getText().toString());
-        assertFalse(told("NaNoSDK").contains(INITED));
+        assertFalse(told("NaNoSDK").contains(Host.INITED));
         click(screen, "fenledor_bt_do_not_use");
         assertInited("-1");
     }

@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Plays the NaNo host in tests, from a fresh start each time, and does what a user does.
  */
 class Host {
+    static final String INITED = "onResult: 1,  sdk init success";
     static Activity game;
 
     static ZongYouUser start(boolean consented, boolean granted) throws Exception {

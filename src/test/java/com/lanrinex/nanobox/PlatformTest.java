@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Later starts and what the game calls through the plug-in (jobs 6 to 14). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
-    private static final String INITED = "onResult: 1,  sdk init success";
 
     private static PayParams order(int price) {
         PayParams order = new PayParams();
@@ -53,11 +52,11 @@ public class PlatformTest {
         assertEquals(100, shadowOf(game).getLastRequestedPermission().requestCode);
         answer(game, PERMISSION_DENIED);
         assertEquals("如您不同意，可能会影响您相关游戏体验。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(told("NaNoSDK").contains(INITED));
+        assertFalse(told("NaNoSDK").contains(Host.INITED));
         clickDialog(BUTTON_POSITIVE);
         assertEquals(300, shadowOf(game).getLastRequestedPermission().requestCode);
         answer(game, PERMISSION_DENIED);
-        assertTrue(told("NaNoSDK").contains(INITED));
+        assertTrue(told("NaNoSDK").contains(Host.INITED));
     }
 
     @Test
@@ -65,7 +64,7 @@ public class PlatformTest {
         start(true, false);
         answer(game, PERMISSION_DENIED);
         clickDialog(BUTTON_NEGATIVE);
-        assertTrue(told("NaNoSDK").contains(INITED));
+        assertTrue(told("NaNoSDK").contains(Host.INITED));
         assertFalse(game.isFinishing());
     }
 
@@ -94,7 +93,7 @@ public class PlatformTest {
     @Test
     public void loginGivesTheGameTheGuestAccount() throws Exception {
         ZongYouUser user = start(true, true);
-        assertTrue(told("NaNoSDK").contains(INITED));
+        assertTrue(told("NaNoSDK").contains(Host.INITED));
         user.login();
         assertTrue(told("NaNoSDK").matches("(?s).*onLoginResult: [1-9][0-9]*, [0-9a-f-]{36}\n.*"));
     }
@@ -110,7 +109,7 @@ public class PlatformTest {
         shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         user.login();
         ZongYouSDK.getInstance().pay(game, order(650));
-        assertEquals("执行了初始化\n" + INITED + "\nonResult: 0, The network now is unavailable\nonResult: 0, The network now is unavailable\n", told("NaNoSDK"));
+        assertEquals("执行了初始化\n" + Host.INITED + "\nonResult: 0, The network now is unavailable\nonResult: 0, The network now is unavailable\n", told("NaNoSDK"));
         assertEquals("", told("ZwSdkServer"));
     }
 
