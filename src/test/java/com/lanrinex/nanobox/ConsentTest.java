@@ -86,8 +86,7 @@ public class ConsentTest {
         click(screen(consent), "fenledor_bt_agree");
         clickDialog(BUTTON_POSITIVE);
         assertNull(shadowOf(consent).getLastRequestedPermission());
-        assertTrue(told("NaNoSDK").contains(Host.INITED));
-        assertTrue(consent.isFinishing());
+        assertInited("1");
     }
 
     @Test

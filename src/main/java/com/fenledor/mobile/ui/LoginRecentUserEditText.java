@@ -38,6 +38,7 @@ public class LoginRecentUserEditText extends EditText {
 
     public LoginRecentUserEditText(Context context) {
         super(context);
+        init();
     }
 
     public LoginRecentUserEditText(Context context, AttributeSet attrs) {
@@ -118,16 +119,16 @@ public class LoginRecentUserEditText extends EditText {
 
         if (focused) {
             if (TextUtils.isEmpty(getText().toString())) {
-                setCompoundDrawables(ic_left_click, null, ic_hide, null);
+                setCompoundDrawables(ic_left_click, null, isShow ? ic_show : ic_hide, null);
             } else {
-                setCompoundDrawables(ic_left_click, null, ic_hide, null);
+                setCompoundDrawables(ic_left_click, null, isShow ? ic_show : ic_hide, null);
             }
 
         } else {
             if (TextUtils.isEmpty(getText().toString())) {
-                setCompoundDrawables(ic_left_unclick, null, ic_hide, null);
+                setCompoundDrawables(ic_left_unclick, null, isShow ? ic_show : ic_hide, null);
             } else {
-                setCompoundDrawables(ic_left_unclick, null, ic_hide, null);
+                setCompoundDrawables(ic_left_unclick, null, isShow ? ic_show : ic_hide, null);
             }
         }
     }

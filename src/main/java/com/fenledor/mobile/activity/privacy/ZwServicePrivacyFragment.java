@@ -112,14 +112,16 @@ public class ZwServicePrivacyFragment extends Fragment {
                                     // storage permission not granted yet, ask for it
                                     requestPermissions(permissions,mRequestCode);
                                 } else {
-                                    // Already granted: record consent, start the SDK and close
-                                    // without prompting.
+                                    // Already granted: status 1, consent recorded, SDK started
+                                    // and closed without prompting.
+                                    BaiduAction.setPrivacyStatus(1);
                                     ZwUtils.setSharePreferences(getActivity(), "isAgreeServiceAndPrivacy", true);
                                     ZwPlatform.getInstance().initGameSdk();
                                     getActivity().finish();
                                 }
                             } else {
                                 // Below API 23 permissions are granted at install.
+                                BaiduAction.setPrivacyStatus(1);
                                 ZwUtils.setSharePreferences(getActivity(), "isAgreeServiceAndPrivacy", true);
                                 ZwPlatform.getInstance().initGameSdk();
                                 getActivity().finish();
