@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** First run: the consent screens (jobs 1 to 5). */
+/** First run: the consent screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     private ZwSelectLoginActivity consent;

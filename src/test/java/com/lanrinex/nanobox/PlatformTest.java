@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Later starts and what the game calls through the plug-in (jobs 6 to 14). */
+/** Later starts and what the game calls through the plug-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
 

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the login field's icons and its arrow. */
+/** The login field's icons and its arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRecentUserEditTextTest {
 

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 16: request encryption. */
+/** Request encryption. */
 @RunWith(RobolectricTestRunner.class)
 public class AESCBCUtilsTest {
 
