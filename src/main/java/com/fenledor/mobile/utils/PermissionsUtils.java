@@ -53,7 +53,7 @@ public class PermissionsUtils {
     private static boolean lacksPermission(Context mContexts,String permission) {
         Log.d("fenledor","permission: "+permission);
         return ContextCompat.checkSelfPermission(mContexts, permission) ==
-                -1;
+                PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -65,7 +65,7 @@ public class PermissionsUtils {
     public void requestPermission(final Activity context, String[] mPermissionList , IPermissionsResult permissionsResult, int mRequestCode, ZwInitListener zwInitListener){
         this.zwInitListener = zwInitListener;
         this.mPermissionsResult = permissionsResult;
-        if(Build.VERSION.SDK_INT<23){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             permissionsResult.passPermissons();
         }else {
             //创建一个mPermissionList，逐个判断哪些权限未授予，未授予的权限存储到mPermissionList中
@@ -91,7 +91,7 @@ public class PermissionsUtils {
         boolean hasPermissionDismiss = false;
         if (100 == mRequestCode) {
             for (int i = 0; i < grantResults.length; ++i) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }
@@ -121,7 +121,7 @@ public class PermissionsUtils {
             }
         }else  if (300== mRequestCode){
             for (int i = 0; i < grantResults.length; ++i) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     //权限申请失败将不影响登录功能
                     hasPermissionDismiss = true;
                 }
@@ -135,7 +135,7 @@ public class PermissionsUtils {
             }
         }else if (400==mRequestCode){
             for (int i = 0; i < grantResults.length; ++i) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     //权限申请失败将不影响登录功能
                     hasPermissionDismiss = true;
                 }

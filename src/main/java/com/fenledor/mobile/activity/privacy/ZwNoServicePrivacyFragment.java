@@ -108,7 +108,7 @@ public class ZwNoServicePrivacyFragment extends Fragment {
 
             // Runtime permissions exist from API 23. Only the storage permission decides whether
             // to prompt.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // storage permission not granted yet, ask for it
                     requestPermissions(permissions,mRequestCode);
@@ -126,9 +126,9 @@ public class ZwNoServicePrivacyFragment extends Fragment {
                 BaiduAction.setPrivacyStatus(1);
                 ZwUtils.setSharePreferences(getActivity(), "isAgreeServiceAndPrivacy", true);
                 ZwPlatform.getInstance().initGameSdk();
-                // Reports READ_PHONE_STATE to BaiduAction as granted (0 is PERMISSION_GRANTED),
+                // Reports READ_PHONE_STATE to BaiduAction as granted,
                 // since no system result arrives on this path.
-                BaiduAction.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+                BaiduAction.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
 
                 getActivity().finish();
             }

@@ -105,7 +105,7 @@ public class ZwServicePrivacyFragment extends Fragment {
                             // Dismiss before the system permission dialog appears.
                             dialog.dismiss();
 
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // Storage alone decides whether to prompt; READ_PHONE_STATE is
                                 // requested alongside it.
                                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
