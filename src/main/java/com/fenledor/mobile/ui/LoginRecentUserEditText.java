@@ -78,8 +78,7 @@ public class LoginRecentUserEditText extends EditText {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 Log.e("fenledor", "ACTION_UP：");
-                Drawable isShowRight = ic_hide;
-                if (isShowRight != null && (event.getX() <= (getWidth() - getPaddingRight())) && (event.getX() >= (getWidth() - getPaddingRight() - isShowRight.getBounds().width()))) {
+                if (ic_hide != null && (event.getX() <= (getWidth() - getPaddingRight())) && (event.getX() >= (getWidth() - getPaddingRight() - ic_hide.getBounds().width()))) {
                     Log.e("fenledor", "loginRecent：");
                     if (!isShow) {
                         showOrHideListener.showListener();

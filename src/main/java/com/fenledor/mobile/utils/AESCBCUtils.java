@@ -74,7 +74,7 @@ public class AESCBCUtils {
             stringBuilder1.append("168");
 
             String enKEY = shaEncrypt(stringBuilder.toString()).substring(0,16);
-            String enIV = shaEncrypt(stringBuilder1.toString()).substring(0,16);;
+            String enIV = shaEncrypt(stringBuilder1.toString()).substring(0,16);
             byte[] raw = enKEY.getBytes("utf-8");
             SecretKeySpec sKeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -127,7 +127,7 @@ public class AESCBCUtils {
             stringBuilder1.append("168");
 
             String enKEY = shaEncrypt(stringBuilder.toString()).substring(0,16);
-            String enIV = shaEncrypt(stringBuilder1.toString()).substring(0,16);;
+            String enIV = shaEncrypt(stringBuilder1.toString()).substring(0,16);
 
             byte[] raw = enKEY.getBytes("utf-8");
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
@@ -135,8 +135,7 @@ public class AESCBCUtils {
             IvParameterSpec iv = new IvParameterSpec(enIV.getBytes());//偏移
 
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);// 初始化
-            String encode = sSrc;
-            byte[] encrypted1 = Base64.decode(encode, Base64.DEFAULT);//先用base64解码
+            byte[] encrypted1 = Base64.decode(sSrc, Base64.DEFAULT);//先用base64解码
 
             try {
                 byte[] original = cipher.doFinal(encrypted1);
@@ -152,10 +151,10 @@ public class AESCBCUtils {
     }
 
     public static String asUrlParams(Map<String, String> maps) {
-        Iterator ite = maps.keySet().iterator();
+        Iterator<String> ite = maps.keySet().iterator();
         StringBuilder sb = new StringBuilder();
         while (ite.hasNext()) {
-            String name = (String) ite.next();
+            String name = ite.next();
             String value = maps.get(name);
             try {
                 value = URLEncoder.encode(value, "utf-8");
