@@ -12,7 +12,7 @@ public class ZongYouUser extends NaNoUserAdapter{
 	/**
 	 * Exact, case-sensitive names checked by isSupportMethod; pay is not listed.
 	 */
-	private String[] supprotMethodStrings = {"login","logout","exit","submitExtraData"};
+	private String[] supportMethodStrings = {"login","logout","exit","submitExtraData"};
 	public ZongYouUser(Activity context) {
 		super();
 		mActivity=context;
@@ -22,7 +22,7 @@ public class ZongYouUser extends NaNoUserAdapter{
 	@Override
 	public boolean isSupportMethod(String methodName) {
 		boolean retStatus=false;
-		for(String method:supprotMethodStrings){
+		for(String method:supportMethodStrings){
 			if(method.equals(methodName)){
 				retStatus=true;
 				break;
